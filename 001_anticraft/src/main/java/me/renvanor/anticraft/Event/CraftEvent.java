@@ -87,7 +87,7 @@ public class CraftEvent implements Listener {
             }
             return;
         }
-        if (Data.getBoolean("AntiCraft.DisableCraft.Permission.Check") && !Player1.hasPermission("AntiCraft.Craft")) {
+        if (Data.getBoolean("AntiCraft.DisableCraft.Permission.Check") && !Player1.hasPermission(Data.getString("AntiCraft.DisableCraft.Permission.Permission", "AntiCraft.Craft"))) {
             if (Data.getStringList("AntiCraft.WhiteList").contains(Event.getRecipe().getResult().getType().toString())) {
                 return;
             }
