@@ -69,16 +69,15 @@ public class ToggleCraft implements CommandExecutor{
 							Player.sendMessage(translate("&c&oToggled Permission Crafting Check"));
 							Player.sendMessage(translate("&e&lNew Setting &6&l> &e&o"+Data.getBoolean("AntiCraft.DisableCraft.Permission.Check")));
 						}
-							// Joins entries with "&c&o, &a". The last entry gets no separator only
-							// when something came before it. Example: STICK, STONE gives
-							// "&aSTICK&c&o, &aSTONE", while a lone STICK gives "&aSTICK&c&o, &a".
-							// An empty list sends a blank line.
+							// Joins entries with "&c&o, &a", with no separator after the last one.
+							// Example: STICK, STONE gives "&aSTICK&c&o, &aSTONE", and a lone STICK
+							// gives "&aSTICK". An empty list sends a blank line.
 							if (args[0].equalsIgnoreCase("WhiteList")) {
 								String WhiteListedItems = null;
 								List<String> WhiteList = Data.getStringList("AntiCraft.WhiteList");
 								for (int i = 0; i < WhiteList.size(); i++) {
-									if (i == WhiteList.size() -1&& WhiteListedItems != null) {
-									WhiteListedItems = WhiteListedItems + WhiteList.get(i);
+									if (i == WhiteList.size() -1) {
+									WhiteListedItems = (WhiteListedItems == null ? "&a" : WhiteListedItems) + WhiteList.get(i);
 									}else {
 										if (WhiteListedItems == null)WhiteListedItems = "&a"+ WhiteList.get(i) + "&c&o, &a";
 										else WhiteListedItems = WhiteListedItems + WhiteList.get(i) + "&c&o, &a";
@@ -92,8 +91,8 @@ public class ToggleCraft implements CommandExecutor{
 								String BlackListedItems = null;
 								List<String> BlackList = Data.getStringList("AntiCraft.BlackList");
 								for (int i = 0; i < BlackList.size(); i++) {
-									if (i == BlackList.size() -1&& BlackListedItems != null) {
-										BlackListedItems = BlackListedItems + BlackList.get(i);
+									if (i == BlackList.size() -1) {
+										BlackListedItems = (BlackListedItems == null ? "&e" : BlackListedItems) + BlackList.get(i);
 									}else {
 										if (BlackListedItems == null)BlackListedItems = "&e"+ BlackList.get(i) + "&c&o, &e";
 										else BlackListedItems = BlackListedItems + BlackList.get(i) + "&c&o, &e";
