@@ -187,12 +187,11 @@ public class ToggleCraft implements CommandExecutor{
 					if (args.length >= 3) {
 						if (args[0].equalsIgnoreCase("Universal")) {
 							if (args[1].equalsIgnoreCase("setMessage")) {
-								// Each word is prefixed with a space, so the stored message starts
-								// with one. Example: "/AntiCraft Universal setMessage Hi there"
-								// stores " Hi there".
+								// Words from the third on, joined by single spaces. Example:
+								// "/AntiCraft Universal setMessage Hi there" stores "Hi there".
 								String Message = "";
 								for (int i = 2; i < args.length; i++) {
-									Message = Message + " " + args[i];
+									Message = Message + (i == 2 ? "" : " ") + args[i];
 								}
 								Data.set("AntiCraft.Message.Universal.Message", Message);
 								Save = true;
@@ -204,7 +203,7 @@ public class ToggleCraft implements CommandExecutor{
 							if (args[1].equalsIgnoreCase("setMessage")) {
 								String Message = "";
 								for (int i = 2; i < args.length; i++) {
-									Message = Message+ " " + args[i];
+									Message = Message+ (i == 2 ? "" : " ") + args[i];
 								}
 								Data.set("AntiCraft.Message.ByWorld.Message", Message);
 								Save = true;
@@ -216,7 +215,7 @@ public class ToggleCraft implements CommandExecutor{
 							if (args[1].equalsIgnoreCase("setMessage")) {
 								String Message = "";
 								for (int i = 2; i < args.length; i++) {
-									Message = Message + " " + args[i];
+									Message = Message + (i == 2 ? "" : " ") + args[i];
 								}
 								Data.set("AntiCraft.Message.Permission.Message", Message);
 								Save = true;

@@ -113,10 +113,10 @@ public class ToggleCraft implements CommandExecutor {
 						if (args[0].equalsIgnoreCase("Universal")) {
 							if (args[1].equalsIgnoreCase("setMessage")) {
 								String Message = "";
-								// Each word gets a leading space, so
-								// {"World","setMessage","No","craft"} stores " No craft".
+								// Words from the third on, joined by single spaces, so
+								// {"World","setMessage","No","craft"} stores "No craft".
 								for (int i = 2; i < args.length; i++)
-									Message += " " + args[i];
+									Message += (i == 2 ? "" : " ") + args[i];
 								Data.set(
 										"AntiCraft.Message.Universal.Message",
 										Message);
@@ -129,7 +129,7 @@ public class ToggleCraft implements CommandExecutor {
 							if (args[1].equalsIgnoreCase("setMessage")) {
 								String Message = "";
 								for (int i = 2; i < args.length; i++)
-									Message += " " + args[i];
+									Message += (i == 2 ? "" : " ") + args[i];
 								Data.set("AntiCraft.Message.ByWorld.Message",
 										Message);
 								Save = true;
@@ -142,7 +142,7 @@ public class ToggleCraft implements CommandExecutor {
 							if (args[1].equalsIgnoreCase("setMessage")) {
 								String Message = "";
 								for (int i = 2; i < args.length; i++)
-									Message += " " + args[i];
+									Message += (i == 2 ? "" : " ") + args[i];
 								Data.set(
 										"AntiCraft.Message.Permission.Message",
 										Message);
