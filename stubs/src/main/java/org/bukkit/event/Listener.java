@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in of the Bukkit API, which no registry here serves: only the members the plug-in calls. */
+public interface Listener {
+}
