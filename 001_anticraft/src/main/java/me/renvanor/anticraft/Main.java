@@ -39,10 +39,10 @@ public class Main extends JavaPlugin {
 	 * restart. The path is relative to the server's working directory, not the plugin data folder.
 	 */
 	public void setDefaults() {
-		File ids = new File("plugins/KZAntiCraft/","Settings.yml");
+		File SettingsFile = new File("plugins/KZAntiCraft/","Settings.yml");
 		// A missing file loads as an empty configuration, so the first start takes the
 		// full-defaults branch.
-		FileConfiguration Data = YamlConfiguration.loadConfiguration(ids);
+		FileConfiguration Data = YamlConfiguration.loadConfiguration(SettingsFile);
 		
 		//Default Settings
 		if (!Data.contains("AntiCraft")) {
@@ -72,7 +72,7 @@ public class Main extends JavaPlugin {
 			
 			//Save The Default File
 			try {
-				Data.save(ids);
+				Data.save(SettingsFile);
 			} catch (IOException e) {
 				Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lSorry, we're not able to save 'Settings.yml file? Contact Tolvan?"));
 			}
@@ -84,7 +84,7 @@ public class Main extends JavaPlugin {
 			List<String> BlackList = new ArrayList<String>();
 			Data.set("AntiCraft.BlackList", BlackList);
 			try {
-				Data.save(ids);
+				Data.save(SettingsFile);
 			} catch (IOException e) {
 				Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lSorry, we're not able to save 'Settings.yml file? Contact Tolvan?"));
 			}

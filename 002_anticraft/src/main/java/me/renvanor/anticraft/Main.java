@@ -44,8 +44,8 @@ public class Main extends JavaPlugin {
 	public void setDefaults() {
 		// This path is relative to the server's working directory, and the command and listener
 		// open the same path.
-		File ids = new File("plugins/KZAntiCraft/", "Settings.yml");
-		FileConfiguration Data = YamlConfiguration.loadConfiguration(ids);
+		File SettingsFile = new File("plugins/KZAntiCraft/", "Settings.yml");
+		FileConfiguration Data = YamlConfiguration.loadConfiguration(SettingsFile);
 		if (!Data.contains("AntiCraft")) {
 			Data.set("AntiCraft.DisableCraft.Universal.Check", false);
 			Data.set("AntiCraft.DisableCraft.ByWorld.Check", false);
@@ -65,7 +65,7 @@ public class Main extends JavaPlugin {
 			Data.set("AntiCraft.DisableCraft.Permission.Permission",
 					"AntiCraft.Craft");
 			try {
-				Data.save(ids);
+				Data.save(SettingsFile);
 			} catch (IOException e) {
 				Bukkit.getServer()
 						.getConsoleSender()

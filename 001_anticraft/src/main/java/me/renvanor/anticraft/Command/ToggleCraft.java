@@ -39,9 +39,9 @@ public class ToggleCraft implements CommandExecutor{
 				Player Player = (Player) sender;
 				if (Player.hasPermission("AntiCraft.Change")) {
 					//Config Stuff
-					File ids = new File("plugins/KZAntiCraft/","Settings.yml");
+					File SettingsFile = new File("plugins/KZAntiCraft/","Settings.yml");
 					// Same relative path as Main.setDefaults; both must point at the same file.
-					FileConfiguration Data = YamlConfiguration.loadConfiguration(ids);
+					FileConfiguration Data = YamlConfiguration.loadConfiguration(SettingsFile);
 					
 					
 					Boolean Save = false;
@@ -236,7 +236,7 @@ public class ToggleCraft implements CommandExecutor{
 					if (Save) {
 						//Save The Changes To The File
 						try {
-							Data.save(ids);
+							Data.save(SettingsFile);
 						} catch (IOException e) {
 							Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lSorry, we're not able to save 'Settings.yml file? Contact Tolvan?"));
 						}

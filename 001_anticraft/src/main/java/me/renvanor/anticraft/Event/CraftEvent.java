@@ -26,10 +26,10 @@ public class CraftEvent implements Listener {
     @EventHandler
     public void checkCraft(PrepareItemCraftEvent Event) {
         // Load settings
-        File ids = new File("plugins/KZAntiCraft/", "Settings.yml");
+        File SettingsFile = new File("plugins/KZAntiCraft/", "Settings.yml");
         // The file is re-read on every craft preview, so edits take effect without a reload. A
         // missing file gives empty lists and false flags, so nothing is blocked.
-        FileConfiguration Data = YamlConfiguration.loadConfiguration(ids);
+        FileConfiguration Data = YamlConfiguration.loadConfiguration(SettingsFile);
         // Information needed
         Player Player1 = (Player) Event.getViewers().get(0);
         // No recipe matches the current grid

@@ -34,9 +34,9 @@ public class ToggleCraft implements CommandExecutor {
 			if (cmd.getName().equalsIgnoreCase("AntiCraft")) {
 				Player player = (Player) sender;
 				if (player.hasPermission("AntiCraft.Change")) {
-					File ids = new File("plugins/KZAntiCraft/", "Settings.yml");
+					File SettingsFile = new File("plugins/KZAntiCraft/", "Settings.yml");
 					FileConfiguration Data = YamlConfiguration
-							.loadConfiguration(ids);
+							.loadConfiguration(SettingsFile);
 					// Set only by branches that change Data. Usage prompts leave the file
 					// untouched.
 					Boolean Save = false;
@@ -168,7 +168,7 @@ public class ToggleCraft implements CommandExecutor {
 					// One save after all branches covers any change made above.
 					if (Save) {
 						try {
-							Data.save(ids);
+							Data.save(SettingsFile);
 						} catch (IOException e) {
 							Bukkit.getServer()
 									.getConsoleSender()

@@ -23,8 +23,8 @@ public class CraftEvent implements Listener {
 	}
 	@EventHandler
 	public void checkCraft(PrepareItemCraftEvent Event) {
-		File ids = new File("plugins/KZAntiCraft/", "Settings.yml");
-		FileConfiguration Data = YamlConfiguration.loadConfiguration(ids);
+		File SettingsFile = new File("plugins/KZAntiCraft/", "Settings.yml");
+		FileConfiguration Data = YamlConfiguration.loadConfiguration(SettingsFile);
 		// The first viewer is taken as the crafting player.
 		Player player = (Player) Event.getViewers().get(0);
 		if (Data.getBoolean("AntiCraft.DisableCraft.Universal.Check")) {
