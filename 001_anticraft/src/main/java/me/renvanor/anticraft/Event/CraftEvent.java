@@ -31,7 +31,7 @@ public class CraftEvent implements Listener {
         // missing file gives empty lists and false flags, so nothing is blocked.
         FileConfiguration Data = YamlConfiguration.loadConfiguration(SettingsFile);
         // Information needed
-        Player Player1 = (Player) Event.getViewers().get(0);
+        Player Player = (Player) Event.getViewers().get(0);
         // No recipe matches the current grid
         if (Event.getRecipe() == null) {
             return;
@@ -41,18 +41,18 @@ public class CraftEvent implements Listener {
             /*
             CHECK IF PLAYER IS BYPASS
             */
-            if (Player1.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
+            if (Player.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
                 return;
             }
             // Only the blacklist branch honours AntiCraft.ByPassAll. The modes below check just
             // the per-item node.
-            if (Player1.hasPermission("AntiCraft.ByPassAll")) {
+            if (Player.hasPermission("AntiCraft.ByPassAll")) {
                 return;
             }
             // Disable Craft
             Event.getInventory().setResult(new ItemStack(Material.AIR));
             if (Data.getBoolean("AntiCraft.Message.BlackList.Send")) {
-                Player1.sendMessage(translate(Data.getString("AntiCraft.Message.BlackList.Message")));
+                Player.sendMessage(translate(Data.getString("AntiCraft.Message.BlackList.Message")));
             }
             return;
         }
@@ -62,42 +62,42 @@ public class CraftEvent implements Listener {
             if (Data.getStringList("AntiCraft.WhiteList").contains(Event.getRecipe().getResult().getType().toString())) {
                 return;
             }
-            if (Player1.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
+            if (Player.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
                 return;
             }
             // Disable Craft
             Event.getInventory().setResult(new ItemStack(Material.AIR));
             if (Data.getBoolean("AntiCraft.Message.Universal.Send")) {
-                Player1.sendMessage(translate(Data.getString("AntiCraft.Message.Universal.Message")));
+                Player.sendMessage(translate(Data.getString("AntiCraft.Message.Universal.Message")));
             }
             return;
         }
         // World names are compared exactly against the configured list.
-        if (Data.getBoolean("AntiCraft.DisableCraft.ByWorld.Check") && Data.getStringList("AntiCraft.DisableCraft.ByWorld.Worlds").contains(Player1.getWorld().getName())) {
+        if (Data.getBoolean("AntiCraft.DisableCraft.ByWorld.Check") && Data.getStringList("AntiCraft.DisableCraft.ByWorld.Worlds").contains(Player.getWorld().getName())) {
             if (Data.getStringList("AntiCraft.WhiteList").contains(Event.getRecipe().getResult().getType().toString())) {
                 return;
             }
-            if (Player1.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
+            if (Player.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
                 return;
             }
             // Disable Craft
             Event.getInventory().setResult(new ItemStack(Material.AIR));
             if (Data.getBoolean("AntiCraft.Message.ByWorld.Send")) {
-                Player1.sendMessage(translate(Data.getString("AntiCraft.Message.ByWorld.Message").replaceAll("%WORLD%", Player1.getWorld().getName())));
+                Player.sendMessage(translate(Data.getString("AntiCraft.Message.ByWorld.Message").replaceAll("%WORLD%", Player.getWorld().getName())));
             }
             return;
         }
-        if (Data.getBoolean("AntiCraft.DisableCraft.Permission.Check") && !Player1.hasPermission(Data.getString("AntiCraft.DisableCraft.Permission.Permission", "AntiCraft.Craft"))) {
+        if (Data.getBoolean("AntiCraft.DisableCraft.Permission.Check") && !Player.hasPermission(Data.getString("AntiCraft.DisableCraft.Permission.Permission", "AntiCraft.Craft"))) {
             if (Data.getStringList("AntiCraft.WhiteList").contains(Event.getRecipe().getResult().getType().toString())) {
                 return;
             }
-            if (Player1.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
+            if (Player.hasPermission("AntiCraft.ByPass." + Event.getRecipe().getResult().getType())) {
                 return;
             }
             // Disable Craft
             Event.getInventory().setResult(new ItemStack(Material.AIR));
             if (Data.getBoolean("AntiCraft.Message.Permission.Send")) {
-                Player1.sendMessage(translate(Data.getString("AntiCraft.Message.Permission.Message")));
+                Player.sendMessage(translate(Data.getString("AntiCraft.Message.Permission.Message")));
             }
             return;
         }
