@@ -30,7 +30,7 @@ public class ToggleCraft implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String label, String[] args) {
 		// Senders that are not players get no reply at all.
-		if ((sender instanceof Player)) {
+		if (sender instanceof Player) {
 			if (cmd.getName().equalsIgnoreCase("AntiCraft")) {
 				Player player = (Player) sender;
 				if (player.hasPermission("AntiCraft.Change")) {
